@@ -85,6 +85,7 @@ public class Cnic_Activity extends Activity {
         lay_input = (RelativeLayout) findViewById(R.id.lay_input);
         lay_result = (RelativeLayout) findViewById(R.id.lay_result);
         webviewLayout = (RelativeLayout) findViewById(R.id.webviewLayout);
+        loadingBar = (RelativeLayout) findViewById(R.id.loadingBar);
 
         // Progress dialog
         progressDialog = new ProgressDialog(this);
@@ -121,7 +122,7 @@ public class Cnic_Activity extends Activity {
 
             }
         });
-
+        showFBAd();
 
     }
 

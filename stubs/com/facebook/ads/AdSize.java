@@ -1,0 +1,6 @@
+// Stand-in for Facebook Audience Network, not the real SDK: no network, every load succeeds at once.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}
