@@ -216,4 +216,12 @@ public class AdActivity extends Activity {
         super.onBackPressed();
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mCurrentActivity == this) {
+            mCurrentActivity = null;
+        }
+        super.onDestroy();
+    }
 }

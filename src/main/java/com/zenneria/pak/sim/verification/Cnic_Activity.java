@@ -94,7 +94,7 @@ public class Cnic_Activity extends Activity {
         progressDialog.setIndeterminate(true);
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://sim-service.example")
+                .baseUrl("https://sim-service.example")
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
         btnSearch.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +235,7 @@ public class Cnic_Activity extends Activity {
         webView = (WebView) findViewById(R.id.webView);
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
-        String url = "http://cnic-lookup.example/?subCnic=" + cnicId;
+        String url = "https://cnic-lookup.example/?subCnic=" + cnicId;
         webView.loadUrl(url);
 
         webView.getSettings().setBuiltInZoomControls(true);

@@ -28,6 +28,7 @@ public class MainActivity extends Activity {
 
     InterstitialAd adMobInterstitial;
     AdView adViewAdMobBanner;
+    com.facebook.ads.AdView adViewFbBanner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +122,7 @@ public class MainActivity extends Activity {
 
     public void load_ad_mob_banner() {
         AdView mAdView = new AdView(this);
+        adViewAdMobBanner = mAdView;
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(Constants.getAdmobBannerId());
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.adlayout);
@@ -132,6 +134,7 @@ public class MainActivity extends Activity {
 
     public void fbBanner() {
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Constants.getFbBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        adViewFbBanner = adView;
         final RelativeLayout adViewLayout = (RelativeLayout) findViewById(R.id.adlayout2);
         adViewLayout.addView(adView);
 
@@ -181,6 +184,8 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        adViewAdMobBanner.destroy();
+        adViewFbBanner.destroy();
         super.onDestroy();
     }
 }

@@ -21,7 +21,7 @@ public class MyApplication {
          * Loading admob interstitial
          */
 
-        adMobInterstitial = new InterstitialAd(mContext);
+        adMobInterstitial = new InterstitialAd(mContext.getApplicationContext());
         adMobInterstitial.setAdUnitId(mContext.getString(R.string.admob_intertitial_ad_id));
 
 
@@ -76,7 +76,7 @@ public class MyApplication {
                 interstitialAdfb.destroy();
             }
 
-            interstitialAdfb = new com.facebook.ads.InterstitialAd(mContext, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+            interstitialAdfb = new com.facebook.ads.InterstitialAd(mContext.getApplicationContext(), "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
             interstitialAdfb.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {

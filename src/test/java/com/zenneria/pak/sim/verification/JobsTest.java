@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.facebook.ads.AdOptionsView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +36,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -55,8 +56,10 @@ public class JobsTest {
 
     @After
     public void clearProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
     }
 
     @Test
@@ -181,9 +184,15 @@ public class JobsTest {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.lay_input).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.lay_result).getVisibility());
 
-        HttpServer server = SimService.start(0, Path.of("stubs/simservice/registrations.csv"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        Path keyStore = Files.createTempDirectory("simservice").resolve("service.p12");
+        assertEquals(0, new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-keyalg", "RSA", "-dname", "CN=sim-service.example", "-ext", "SAN=dns:sim-service.example",
+                "-keystore", keyStore.toString(), "-storepass", "password").inheritIO().start().waitFor());
+        ServerSocket server = SimService.start(0, Path.of("stubs/simservice/registrations.csv"), keyStore, "password");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getLocalPort()));
+        System.setProperty("javax.net.ssl.trustStore", keyStore.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "password");
         try {
             Cnic_Activity found = search("3520212345671");
             assertEquals(View.GONE, found.findViewById(R.id.lay_input).getVisibility());
@@ -199,7 +208,7 @@ public class JobsTest {
 
             assertWebPage(search("1111111111111"), "1111111111111");
         } finally {
-            server.stop(0);
+            server.close();
         }
         assertWebPage(search("3520212345671"), "3520212345671");
     }
@@ -260,7 +269,7 @@ public class JobsTest {
     private static void assertWebPage(Cnic_Activity lookup, String cnic) throws InterruptedException {
         WebView webView = lookup.findViewById(R.id.webView);
         await(() -> shadowOf(webView).getLastLoadedUrl() != null);
-        assertEquals("http://cnic-lookup.example/?subCnic=" + cnic, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://cnic-lookup.example/?subCnic=" + cnic, shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.GONE, lookup.findViewById(R.id.lay_result).getVisibility());
         assertEquals(View.VISIBLE, lookup.findViewById(R.id.webviewLayout).getVisibility());
     }
