@@ -51,11 +51,11 @@ public class AdActivity extends Activity {
         mCurrentActivity = this;
         load_ad_mob_banner();
         fbBanner();
-        loadingBar=(RelativeLayout)findViewById(R.id.loadingBar);
+        loadingBar=findViewById(R.id.loadingBar);
         loadingBar.setVisibility(View.VISIBLE);
-        RelativeLayout adlayout=(RelativeLayout)findViewById(R.id.adlayout);
-        crossBtn=(ImageView)findViewById(R.id.crossBtn);
-        adImg=(ImageView)findViewById(R.id.adImg);
+        RelativeLayout adlayout=findViewById(R.id.adlayout);
+        crossBtn=findViewById(R.id.crossBtn);
+        adImg=findViewById(R.id.adImg);
         crossBtn.setVisibility(View.GONE);
         crossBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class AdActivity extends Activity {
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(Constants.getAdmobBannerId());
-        RelativeLayout layout = (RelativeLayout)findViewById(R.id.adlayout);
+        RelativeLayout layout = findViewById(R.id.adlayout);
         layout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -98,7 +98,7 @@ public class AdActivity extends Activity {
     public void fbBanner()
     {
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this,Constants.getFbBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        final RelativeLayout adViewLayout = (RelativeLayout) findViewById(R.id.banner_container_fb2);
+        final RelativeLayout adViewLayout = findViewById(R.id.banner_container_fb2);
         adViewLayout.addView(adView);
 
         adView.setAdListener(new NativeAdListener() {

@@ -70,22 +70,22 @@ public class Cnic_Activity extends Activity {
         admob_interstial();
         load_ad_mob_banner2();
 
-        idCardNumber = (TextView) findViewById(R.id.idCardNumber);
-        MobilinkSim = (TextView) findViewById(R.id.MobilinkSim);
-        TelenoreSim = (TextView) findViewById(R.id.TelenoreSim);
-        UfoneSim = (TextView) findViewById(R.id.UfoneSim);
-        ZoNGSim = (TextView) findViewById(R.id.ZongSim);
-        WaridSim = (TextView) findViewById(R.id.WaridSim);
-        totalSim = (TextView) findViewById(R.id.TotalSim);
+        idCardNumber = findViewById(R.id.idCardNumber);
+        MobilinkSim = findViewById(R.id.MobilinkSim);
+        TelenoreSim = findViewById(R.id.TelenoreSim);
+        UfoneSim = findViewById(R.id.UfoneSim);
+        ZoNGSim = findViewById(R.id.ZongSim);
+        WaridSim = findViewById(R.id.WaridSim);
+        totalSim = findViewById(R.id.TotalSim);
 
-        btnSearch = (Button) findViewById(R.id.btnSearch);
+        btnSearch = findViewById(R.id.btnSearch);
 
-        etCNIC = (EditText) findViewById(R.id.etCNIC);
+        etCNIC = findViewById(R.id.etCNIC);
 
-        lay_input = (RelativeLayout) findViewById(R.id.lay_input);
-        lay_result = (RelativeLayout) findViewById(R.id.lay_result);
-        webviewLayout = (RelativeLayout) findViewById(R.id.webviewLayout);
-        loadingBar = (RelativeLayout) findViewById(R.id.loadingBar);
+        lay_input = findViewById(R.id.lay_input);
+        lay_result = findViewById(R.id.lay_result);
+        webviewLayout = findViewById(R.id.webviewLayout);
+        loadingBar = findViewById(R.id.loadingBar);
 
         // Progress dialog
         progressDialog = new ProgressDialog(this);
@@ -175,7 +175,7 @@ public class Cnic_Activity extends Activity {
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(Constants.getAdmobBannerId());
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.adlayout2);
+        RelativeLayout layout = findViewById(R.id.adlayout2);
         layout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -232,7 +232,7 @@ public class Cnic_Activity extends Activity {
         lay_result.setVisibility(View.GONE);
         webviewLayout.setVisibility(View.VISIBLE);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         String url = "https://cnic-lookup.example/?subCnic=" + cnicId;

@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
         adViewAdMobBanner = mAdView;
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(Constants.getAdmobBannerId());
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.adlayout);
+        RelativeLayout layout = findViewById(R.id.adlayout);
         layout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
     public void fbBanner() {
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Constants.getFbBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         adViewFbBanner = adView;
-        final RelativeLayout adViewLayout = (RelativeLayout) findViewById(R.id.adlayout2);
+        final RelativeLayout adViewLayout = findViewById(R.id.adlayout2);
         adViewLayout.addView(adView);
 
         adView.setAdListener(new NativeAdListener() {
