@@ -45,7 +45,7 @@ public class Cnic_Activity extends Activity {
     private Button btnSearch;
     private RelativeLayout webviewLayout;
     private TextView idCardNumber, MobilinkSim, TelenoreSim, UfoneSim,
-            ZoNGSim, WaridSim, totalSim;
+            ZongSim, WaridSim, totalSim;
     private RelativeLayout lay_result, lay_input;
     private ProgressDialog progressDialog;
     private Retrofit retrofit;
@@ -74,7 +74,7 @@ public class Cnic_Activity extends Activity {
         MobilinkSim = findViewById(R.id.MobilinkSim);
         TelenoreSim = findViewById(R.id.TelenoreSim);
         UfoneSim = findViewById(R.id.UfoneSim);
-        ZoNGSim = findViewById(R.id.ZongSim);
+        ZongSim = findViewById(R.id.ZongSim);
         WaridSim = findViewById(R.id.WaridSim);
         totalSim = findViewById(R.id.TotalSim);
 
@@ -206,7 +206,7 @@ public class Cnic_Activity extends Activity {
                     MobilinkSim.setText(response.body().getMobilink());
                     TelenoreSim.setText(response.body().getTelenor());
                     UfoneSim.setText(response.body().getUfone());
-                    ZoNGSim.setText(response.body().getZong());
+                    ZongSim.setText(response.body().getZong());
                     WaridSim.setText(response.body().getWarid());
                     totalSim.setText(response.body().getTotal());
 
