@@ -234,7 +234,7 @@ public class JobsTest {
 
     @Test
     public void lookupScreenAlternatesFacebookAndAdMobInterstitials() {
-        SharedPreferences pref = context.getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         MyApplication.LoadFaceBookInterstitial(context);
         Cnic_Activity first = Robolectric.setupActivity(Cnic_Activity.class);
         View loadingBar = first.findViewById(R.id.loadingBar);
